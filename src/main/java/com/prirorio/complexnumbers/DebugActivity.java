@@ -16,7 +16,6 @@ public class DebugActivity extends Activity {
 		super.onCreate(_savedInstanceState);
 		TextView error = new TextView(this);
 		error.setText(getIntent().getStringExtra("error"));
-		error.setTextIsSelectable(true);
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(error);
 		setContentView(scroll);
