@@ -315,9 +315,10 @@ public class ReadActivityTest {
                 assertEquals(targets[i], started.getComponent() != null ? started.getComponent().getClassName() : started.getDataString());
             }
             assertEquals(R.drawable.ic_menu_white, shadowOf(read.findViewById(R.id.menu_btn).getBackground()).getCreatedFromResId());
+            // The menu hides 500ms after the entry: let it, before the next round opens it again.
+            settle(700);
+            assertEquals(View.INVISIBLE, read.findViewById(R.id.vscroll_menu).getVisibility());
         }
-        settle(700);
-        assertEquals(View.INVISIBLE, read.findViewById(R.id.vscroll_menu).getVisibility());
     }
 
     @Test
@@ -343,6 +344,8 @@ public class ReadActivityTest {
 
         for (int tap = 3; tap <= 16; tap++) {
             click(R.id.menu_imgdisplay);
+            // A timer runs tasks due in the same millisecond in no set order: keep the taps apart.
+            Thread.sleep(2);
         }
         settle(400);
         assertEquals(R.drawable.vectors, image(R.id.menu_imgdisplay));
