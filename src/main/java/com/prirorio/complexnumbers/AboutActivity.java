@@ -46,41 +46,37 @@ public class AboutActivity extends Activity {
 		meles.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				SketchwareUtil.showMessage(getApplicationContext(), "tutorsite.example");
-				intent_online.setAction(Intent.ACTION_VIEW);
-				intent_online.setData(Uri.parse("https://tutorsite.example"));
-				startActivity(intent_online);
+				_online("tutorsite.example");
 			}
 		});
 		
 		fb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				SketchwareUtil.showMessage(getApplicationContext(), "facebook.com/examplepage");
-				intent_online.setAction(Intent.ACTION_VIEW);
-				intent_online.setData(Uri.parse("https://facebook.com/examplepage"));
-				startActivity(intent_online);
+				_online("facebook.com/examplepage");
 			}
 		});
 		
 		twitter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				SketchwareUtil.showMessage(getApplicationContext(), "twitter.com/exampleuser");
-				intent_online.setAction(Intent.ACTION_VIEW);
-				intent_online.setData(Uri.parse("https://twitter.com/exampleuser"));
-				startActivity(intent_online);
+				_online("twitter.com/exampleuser");
 			}
 		});
 		
 		youtube.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				SketchwareUtil.showMessage(getApplicationContext(), "youtube.com/exampleuser");
-				intent_online.setAction(Intent.ACTION_VIEW);
-				intent_online.setData(Uri.parse("https://youtube.com/exampleuser"));
-				startActivity(intent_online);
+				_online("youtube.com/exampleuser");
 			}
 		});
+	}
+	
+	/** Shows the address, then opens it: the same as HomeActivity's icons. */
+	private void _online(String _address) {
+		SketchwareUtil.showMessage(getApplicationContext(), _address);
+		intent_online.setAction(Intent.ACTION_VIEW);
+		intent_online.setData(Uri.parse("https://" + _address));
+		startActivity(intent_online);
 	}
 }
