@@ -3,8 +3,9 @@
  * later launches skip this screen. initialize opens the preference files and wires the checkbox
  * and start button. flogin holds the checkbox state as the string "1" or "0" under key check, and
  * fusername holds the name under key user. initializeLogic then reads check, and when it is "1"
- * the activity forwards straight to WelcomeActivity and finishes. Back presses are tracked through
- * click_exit and a Timer, so only a second press within three seconds closes the screen.
+ * and a name is saved the activity forwards straight to WelcomeActivity and finishes. Back presses
+ * are tracked through click_exit and a Timer, so only a second press within three seconds closes
+ * the screen.
  */
 package com.prirorio.complexnumbers;
 
@@ -137,7 +138,7 @@ public class LoginActivity extends Activity {
 		// An empty result means check was never written, so the checkbox keeps whatever state the
 		// layout gives it.
 		if (!flogin.getString("check", "").equals("")) {
-			if (flogin.getString("check", "").equals("1")) {
+			if (flogin.getString("check", "").equals("1") && fusername.getString("user", "").length() > 0) {
 				intent_welcome.setClass(getApplicationContext(), WelcomeActivity.class);
 				startActivity(intent_welcome);
 				// finish does not end this method; this line still runs and the activity is torn
@@ -146,7 +147,7 @@ public class LoginActivity extends Activity {
 				finish();
 			}
 			else {
-				checkbox1.setChecked(false);
+				checkbox1.setChecked(flogin.getString("check", "").equals("1"));
 			}
 		}
 	}
@@ -154,6 +155,12 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	@Override

@@ -57,6 +57,7 @@ public class ReadActivity extends Activity {
 	private String shareSubject = "";
 	private String shareText = "";
 	private String app = "";
+	private String menu_app = "";
 	private double chap_number = 0;
 	private String chap = "";
 	private double tokens = 0;
@@ -907,7 +908,7 @@ public class ReadActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				intent_download.setAction(Intent.ACTION_VIEW);
-				intent_download.setData(Uri.parse("http://play.google.com/store/apps/details?id=".concat(app)));
+				intent_download.setData(Uri.parse("http://play.google.com/store/apps/details?id=".concat(menu_app)));
 				startActivity(intent_download);
 			}
 		});
@@ -916,7 +917,7 @@ public class ReadActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				intent_open.setAction(Intent.ACTION_VIEW);
-				intent_open.setData(Uri.parse("android-app://".concat(app)));
+				intent_open.setData(Uri.parse("android-app://".concat(menu_app)));
 				startActivity(intent_open);
 			}
 		});
@@ -1109,7 +1110,7 @@ public class ReadActivity extends Activity {
 			public void onClick(View _view) {
 				mail.setAction(Intent.ACTION_VIEW);
 				mail.setData(Uri.parse("mailto:".concat("feedback@mathcourse.example")));
-				mail.putExtra("subject", "Chapter 18: DIFFERENTIAL EQUATIONS");
+				mail.putExtra(Intent.EXTRA_SUBJECT, "Chapter 19: COMPLEX NUMBERS");
 				startActivity(mail);
 				click = 0;
 				ani.setTarget(vscroll_menu);
@@ -1275,14 +1276,20 @@ public class ReadActivity extends Activity {
 					if (enterpage_fs.getText().toString().length() > 0) {
 						// Only values from 1 to 58 are accepted. A fractional entry such as 2.5
 						// passes this test and is cut to 2 when the page is loaded.
-						if (Double.parseDouble(enterpage_fs.getText().toString()) < 1 || Double.parseDouble(enterpage_fs.getText().toString()) > 58) {
-							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+						try {
+							if (Double.parseDouble(enterpage_fs.getText().toString()) < 1 || Double.parseDouble(enterpage_fs.getText().toString()) > 58) {
+								SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+							}
+							else {
+								page = Double.parseDouble(enterpage_fs.getText().toString());
+								_refresh();
+								tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
+								_refreshcoins();
+							}
 						}
-						else {
-							page = Double.parseDouble(enterpage_fs.getText().toString());
-							_refresh();
-							tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
-							_refreshcoins();
+						catch (NumberFormatException e) {
+							// A lone point or minus sign is no number.
+							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
 						}
 					}
 				}
@@ -1616,14 +1623,20 @@ public class ReadActivity extends Activity {
 			public void onClick(View _view) {
 				if (tokens > 0) {
 					if (enterpage.getText().toString().length() > 0) {
-						if (Double.parseDouble(enterpage.getText().toString()) < 1 || Double.parseDouble(enterpage.getText().toString()) > 58) {
-							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+						try {
+							if (Double.parseDouble(enterpage.getText().toString()) < 1 || Double.parseDouble(enterpage.getText().toString()) > 58) {
+								SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
+							}
+							else {
+								page = Double.parseDouble(enterpage.getText().toString());
+								_refresh();
+								tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
+								_refreshcoins();
+							}
 						}
-						else {
-							page = Double.parseDouble(enterpage.getText().toString());
-							_refresh();
-							tokens = Double.parseDouble(coins.getString("coins", "")) - 10;
-							_refreshcoins();
+						catch (NumberFormatException e) {
+							// A lone point or minus sign is no number.
+							SketchwareUtil.showMessage(getApplicationContext(), "Invalid Input");
 						}
 					}
 				}
@@ -1893,6 +1906,7 @@ public class ReadActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		mRewardedVideoAd.destroy(this);
+		_timer.cancel();
 	}
 	
 	private void _refresh() {
@@ -1968,8 +1982,10 @@ public class ReadActivity extends Activity {
 	
 	/**
 	 * Shows "open" when the previewed chapter's app is installed, and "download" when it is not.
+	 * menu_app keeps that app for both buttons, since the exit dialog picks another into app.
 	 */
 	private void _openapp() {
+		menu_app = app;
 		if (appInstalledOrNot(app)) {
 			download.setVisibility(View.GONE);
 			open.setVisibility(View.VISIBLE);

@@ -46,8 +46,8 @@ public class SketchApplication extends Application {
     private String getStackTrace(Throwable throwable) {
         final Writer sw = new StringWriter();
         final PrintWriter pw = new PrintWriter(sw);
-        // Appends the trace of each cause in turn until getCause() returns null.
-        while (throwable != null) {
+        // printStackTrace already appends each cause's trace after the exception's own.
+        if (throwable != null) {
             throwable.printStackTrace(pw);
             throwable = throwable.getCause();
         }

@@ -51,8 +51,11 @@ public class LoginActivityTest {
 
     @Test
     public void rememberMeSkipsLoginOnTheNextStartOnlyWhileChecked() {
-        CheckBox remember = (CheckBox) start().findViewById(R.id.checkbox1);
-        remember.setChecked(true);
+        LoginActivity first = start();
+        ((CheckBox) first.findViewById(R.id.checkbox1)).setChecked(true);
+        ((EditText) first.findViewById(R.id.username)).setText("Ada");
+        first.findViewById(R.id.start_btn).performClick();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity again = start();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

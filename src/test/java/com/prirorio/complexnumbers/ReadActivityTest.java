@@ -197,7 +197,7 @@ public class ReadActivityTest {
         click(R.id.go_btn);
         assertPage(12, "90");
 
-        for (String wrong : new String[] {"0", "59"}) {
+        for (String wrong : new String[] {"0", "59", "."}) {
             ShadowToast.reset();
             field.setText(wrong);
             click(R.id.go_btn);
@@ -213,6 +213,11 @@ public class ReadActivityTest {
         assertPage(30, "80");
         fullScreenField.setText("");
         click(R.id.gobtn_fs);
+        assertEquals("80", text(R.id.coincount));
+        ShadowToast.reset();
+        fullScreenField.setText(".");
+        click(R.id.gobtn_fs);
+        assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
         assertEquals("80", text(R.id.coincount));
     }
 
