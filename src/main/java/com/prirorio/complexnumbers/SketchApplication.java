@@ -49,7 +49,6 @@ public class SketchApplication extends Application {
         // printStackTrace already appends each cause's trace after the exception's own.
         if (throwable != null) {
             throwable.printStackTrace(pw);
-            throwable = throwable.getCause();
         }
         final String stacktrace = sw.toString();
         pw.close();
