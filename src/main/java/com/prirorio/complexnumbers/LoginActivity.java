@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 					});
 				}
 			};
-			_timer.schedule(timer_exit, (int)(0));
+			_timer.schedule(timer_exit, 0);
 			timer_exit = new TimerTask() {
 				@Override
 				public void run() {
@@ -196,7 +196,7 @@ public class LoginActivity extends Activity {
 			// Three seconds after the first press click_exit returns to 0, so the second press
 			// must land inside that window: presses at t=0 and t=2s finish the screen, while a
 			// second press at t=4s only warns again.
-			_timer.schedule(timer_exit, (int)(3000));
+			_timer.schedule(timer_exit, 3000);
 		}
 		// A press while click_exit is 1 skipped the branch above and closes the screen.
 		if (click_exit == 1) {

@@ -288,10 +288,10 @@ public class ReadActivity extends Activity {
 					ani.setPropertyName("translationX");
 					// Slides the menu from 200dp further left than minus the screen width, to
 					// exactly minus the screen width.
-					ani.setFloatValues((float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
-					ani.setDuration((int)(500));
+					ani.setFloatValues(SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), 0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
+					ani.setDuration(500);
 					ani.setRepeatMode(ObjectAnimator.REVERSE);
-					ani.setRepeatCount((int)(0));
+					ani.setRepeatCount(0);
 					ani.setInterpolator(new AccelerateInterpolator());
 					ani.start();
 					click++;
@@ -299,7 +299,7 @@ public class ReadActivity extends Activity {
 				}
 				else {
 					ani.setTarget(vscroll_menu);
-					ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+					ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 					ani.start();
 					menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 					menu_gone = new TimerTask() {
@@ -315,7 +315,7 @@ public class ReadActivity extends Activity {
 					};
 					// Hiding waits 500ms, the length of the slide, so the menu disappears only
 					// after it has moved out.
-					_timer.schedule(menu_gone, (int)(500));
+					_timer.schedule(menu_gone, 500);
 					click--;
 				}
 			}
@@ -328,7 +328,7 @@ public class ReadActivity extends Activity {
 				// decrementing it.
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -342,7 +342,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -612,7 +612,7 @@ public class ReadActivity extends Activity {
 					};
 					// The content swap at 250ms lines up with the end of _displayanim, when the
 					// image slides back in.
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 2) {
@@ -631,7 +631,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 3) {
@@ -650,7 +650,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 4) {
@@ -669,7 +669,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 5) {
@@ -688,7 +688,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 6) {
@@ -707,7 +707,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 7) {
@@ -726,7 +726,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 8) {
@@ -745,7 +745,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 9) {
@@ -764,7 +764,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 10) {
@@ -783,7 +783,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 11) {
@@ -802,7 +802,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 12) {
@@ -821,7 +821,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 13) {
@@ -840,7 +840,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 14) {
@@ -859,7 +859,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 15) {
@@ -878,7 +878,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 				}
 				if (click_display == 16) {
@@ -897,7 +897,7 @@ public class ReadActivity extends Activity {
 							});
 						}
 					};
-					_timer.schedule(menu_display, (int)(250));
+					_timer.schedule(menu_display, 250);
 					_nextchapter();
 					click_display = 0;
 				}
@@ -930,7 +930,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_more);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -944,7 +944,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -956,7 +956,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_more);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -970,7 +970,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -981,7 +981,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_home);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -995,7 +995,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1006,7 +1006,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_books);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1020,7 +1020,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1031,7 +1031,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_about);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1045,7 +1045,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1061,7 +1061,7 @@ public class ReadActivity extends Activity {
 				startActivity(Intent.createChooser(intent, "Share using"));
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1075,7 +1075,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1087,7 +1087,7 @@ public class ReadActivity extends Activity {
 				startActivity(intent_rate);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1101,7 +1101,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1114,7 +1114,7 @@ public class ReadActivity extends Activity {
 				startActivity(mail);
 				click = 0;
 				ani.setTarget(vscroll_menu);
-				ani.setFloatValues((float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
+				ani.setFloatValues(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
 				ani.start();
 				menu_btn.setBackgroundResource(R.drawable.ic_menu_white);
 				menu_gone = new TimerTask() {
@@ -1128,7 +1128,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(menu_gone, (int)(500));
+				_timer.schedule(menu_gone, 500);
 			}
 		});
 		
@@ -1164,13 +1164,13 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								forward_fs.setScaleX((float)1);
-								forward_fs.setScaleY((float)1);
+								forward_fs.setScaleX(1);
+								forward_fs.setScaleY(1);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				// Paging needs a positive balance; with none, the rewards dialog opens instead and
 				// the page stays as it is.
 				if (tokens > 0) {
@@ -1203,13 +1203,13 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								back_fs.setScaleX((float)1);
-								back_fs.setScaleY((float)1);
+								back_fs.setScaleX(1);
+								back_fs.setScaleY(1);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					// The lower bound is page 1; at page 1 the back action still reloads the page
 					// and charges 10 coins.
@@ -1264,13 +1264,13 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								gobtn_fs.setScaleX((float)1);
-								gobtn_fs.setScaleY((float)1);
+								gobtn_fs.setScaleX(1);
+								gobtn_fs.setScaleY(1);
 							}
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					// An empty field does nothing: no page change and no charge.
 					if (enterpage_fs.getText().toString().length() > 0) {
@@ -1576,7 +1576,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					if (page > 1) {
 						page--;
@@ -1607,7 +1607,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				linearh_mainfabs.setVisibility(View.VISIBLE);
 				_anim_fabs();
 				linearh_title.setVisibility(View.GONE);
@@ -1669,7 +1669,7 @@ public class ReadActivity extends Activity {
 						});
 					}
 				};
-				_timer.schedule(btn_click, (int)(250));
+				_timer.schedule(btn_click, 250);
 				if (tokens > 0) {
 					if (page < 58) {
 						page++;
@@ -1749,7 +1749,7 @@ public class ReadActivity extends Activity {
 			TextView tx = (TextView) super.getView(position, convertView, parent);
 			tx.setTextColor(0xFF000000);
 			tx.setTextSize(13);
-			tx.setHeight((int)80);
+			tx.setHeight(80);
 			return tx;
 		}
 		
@@ -1758,7 +1758,7 @@ public class ReadActivity extends Activity {
 			TextView tx = (TextView) super.getDropDownView(position, convertView, parent);
 			tx.setTextColor(0xFF000000);
 			tx.setTextSize(13);
-			tx.setHeight((int)80);
+			tx.setHeight(80);
 			return tx;
 		}
 		});
@@ -1770,7 +1770,7 @@ public class ReadActivity extends Activity {
 			TextView tx = (TextView) super.getView(position, convertView, parent);
 			tx.setTextColor(0xFF000000);
 			tx.setTextSize(13);
-			tx.setHeight((int)80);
+			tx.setHeight(80);
 			return tx;
 		}
 		
@@ -1779,7 +1779,7 @@ public class ReadActivity extends Activity {
 			TextView tx = (TextView) super.getDropDownView(position, convertView, parent);
 			tx.setTextColor(0xFF000000);
 			tx.setTextSize(13);
-			tx.setHeight((int)80);
+			tx.setHeight(80);
 			return tx;
 		}
 		});
@@ -1926,8 +1926,8 @@ public class ReadActivity extends Activity {
 			webview1.loadUrl("file:///android_res/raw/img".concat(String.valueOf((long)(page))));
 			// Resetting both spinners to the heading row lets the same contents entry fire again
 			// when it is picked a second time.
-			spinner1.setSelection((int)(0));
-			spinner_fs.setSelection((int)(0));
+			spinner1.setSelection(0);
+			spinner_fs.setSelection(0);
 		}
 	}
 	
@@ -1940,7 +1940,7 @@ public class ReadActivity extends Activity {
 		display_ani.setTarget(menu_imgdisplay);
 		display_ani.setPropertyName("translationX");
 		display_ani.setFloatValues(0, 200);
-		display_ani.setDuration((int)(100));
+		display_ani.setDuration(100);
 		display_ani.setInterpolator(new LinearInterpolator());
 		display_ani.start();
 		menu_display = new TimerTask() {
@@ -1952,14 +1952,14 @@ public class ReadActivity extends Activity {
 						menu_imgdisplay.setVisibility(View.INVISIBLE);
 						display_ani.setPropertyName("translationX");
 						display_ani.setFloatValues(200, -200);
-						display_ani.setDuration((int)(50));
+						display_ani.setDuration(50);
 						display_ani.setInterpolator(new LinearInterpolator());
 						display_ani.start();
 					}
 				});
 			}
 		};
-		_timer.schedule(menu_display, (int)(120));
+		_timer.schedule(menu_display, 120);
 		menu_display = new TimerTask() {
 			@Override
 			public void run() {
@@ -1969,14 +1969,14 @@ public class ReadActivity extends Activity {
 						menu_imgdisplay.setVisibility(View.VISIBLE);
 						display_ani.setPropertyName("translationX");
 						display_ani.setFloatValues(-200, 0);
-						display_ani.setDuration((int)(100));
+						display_ani.setDuration(100);
 						display_ani.setInterpolator(new LinearInterpolator());
 						display_ani.start();
 					}
 				});
 			}
 		};
-		_timer.schedule(menu_display, (int)(250));
+		_timer.schedule(menu_display, 250);
 	}
 	
 	
@@ -2028,7 +2028,7 @@ public class ReadActivity extends Activity {
 			}
 		};
 		// Two seconds after each preview, the caption goes back to the prompt.
-		_timer.schedule(chapter_timer, (int)(2000));
+		_timer.schedule(chapter_timer, 2000);
 	}
 	
 	
@@ -2041,7 +2041,7 @@ public class ReadActivity extends Activity {
 		//Differentiation2 Id = com.prirorio.differentiation2
 		// Integration Id = com.prirorio.integration
 		//Further diff Id = com.prirorio.furtherdifferentiation
-		chap_number = SketchwareUtil.getRandom((int)(1), (int)(17));
+		chap_number = SketchwareUtil.getRandom(1, 17);
 		if (chap_number == 1) {
 			chap = "Chapter 1: Differentiation 1";
 			app = "com.prirorio.differentiation1";
@@ -2213,7 +2213,7 @@ public class ReadActivity extends Activity {
 				});
 			}
 		};
-		_timer.schedule(btn_click, (int)(250));
+		_timer.schedule(btn_click, 250);
 		// The seek bar is disabled only at exactly zero. The reward and bonus paths turn it back
 		// on.
 		if (tokens == 0) {
@@ -2306,20 +2306,20 @@ public class ReadActivity extends Activity {
 	
 	
 	private void _coins_btn() {
-		getcoins_btn.setTextSize((int)8);
-		getcoins_fs.setTextSize((int)8);
+		getcoins_btn.setTextSize(8);
+		getcoins_fs.setTextSize(8);
 	}
 	
 	
 	private void _getcoins_anim() {
 		anim_getcoins.setTarget(getcoins_btn);
 		anim_getcoins.setPropertyName("alpha");
-		anim_getcoins.setFloatValues((float)0.5, (float)1);
-		anim_getcoins.setDuration((int)(500));
+		anim_getcoins.setFloatValues((float)0.5, 1);
+		anim_getcoins.setDuration(500);
 		anim_getcoins.setRepeatMode(ObjectAnimator.REVERSE);
 		// A very large repeat count keeps the button pulsing until onRewardedVideoStarted cancels
 		// it.
-		anim_getcoins.setRepeatCount((int)(1000000));
+		anim_getcoins.setRepeatCount(1000000);
 		anim_getcoins.setInterpolator(new LinearInterpolator());
 		anim_getcoins.start();
 	}
@@ -2367,8 +2367,8 @@ public class ReadActivity extends Activity {
 		fabs_anim.setTarget(linearh_mainfabs);
 		fabs_anim.setPropertyName("translationX");
 		// Uses the same off-screen start and end offsets as the menu slide.
-		fabs_anim.setFloatValues((float)(SketchwareUtil.getDip(getApplicationContext(), (int)(-200)) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())), (float)(0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())));
-		fabs_anim.setDuration((int)(500));
+		fabs_anim.setFloatValues(SketchwareUtil.getDip(getApplicationContext(), -200) - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), 0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext()));
+		fabs_anim.setDuration(500);
 		fabs_anim.setInterpolator(new AccelerateInterpolator());
 		fabs_anim.start();
 	}
@@ -2377,28 +2377,28 @@ public class ReadActivity extends Activity {
 	private void _getcoinsfs_anim() {
 		anim_getcoinsfs.setTarget(getcoins_fs);
 		anim_getcoinsfs.setPropertyName("alpha");
-		anim_getcoinsfs.setFloatValues((float)0.1, (float)1);
-		anim_getcoinsfs.setDuration((int)(500));
+		anim_getcoinsfs.setFloatValues((float)0.1, 1);
+		anim_getcoinsfs.setDuration(500);
 		anim_getcoinsfs.setRepeatMode(ObjectAnimator.REVERSE);
-		anim_getcoinsfs.setRepeatCount((int)(1000000));
+		anim_getcoinsfs.setRepeatCount(1000000);
 		anim_getcoinsfs.setInterpolator(new LinearInterpolator());
 		anim_getcoinsfs.start();
 	}
 	
 	
 	private void _btnTextSize8() {
-		getcoins_btn.setTextSize((int)8);
-		getcoins_fs.setTextSize((int)8);
-		adsfree.setTextSize((int)8);
-		more_apps.setTextSize((int)8);
-		home_btn.setTextSize((int)8);
-		books_btn.setTextSize((int)8);
-		about_btn.setTextSize((int)8);
-		share_btn.setTextSize((int)8);
-		rate_btn.setTextSize((int)8);
-		feedback_btn.setTextSize((int)8);
-		exit_btn.setTextSize((int)8);
-		go_btn.setTextSize((int)8);
+		getcoins_btn.setTextSize(8);
+		getcoins_fs.setTextSize(8);
+		adsfree.setTextSize(8);
+		more_apps.setTextSize(8);
+		home_btn.setTextSize(8);
+		books_btn.setTextSize(8);
+		about_btn.setTextSize(8);
+		share_btn.setTextSize(8);
+		rate_btn.setTextSize(8);
+		feedback_btn.setTextSize(8);
+		exit_btn.setTextSize(8);
+		go_btn.setTextSize(8);
 	}
 	
 	
