@@ -100,8 +100,7 @@ public class LoginActivity extends Activity {
 		
 		checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				if (_isChecked) {
 					// commit writes synchronously, so the flag is stored by the time the callback
 					// returns; it is saved as a string, which initializeLogic compares against

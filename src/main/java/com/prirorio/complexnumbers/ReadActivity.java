@@ -355,8 +355,7 @@ public class ReadActivity extends Activity {
 		
 		spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				
 				// Row 0 is the "TABLE OF CONTENTS" heading and does nothing. Rows 1 to 23 each
 				// jump to a fixed start page, and each jump costs 10 coins.
@@ -571,20 +570,20 @@ public class ReadActivity extends Activity {
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {
+			public void onNothingSelected(AdapterView<?> _parent) {
 				
 			}
 		});
 		
 		webview1.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageStarted(WebView _param1, String _param2, Bitmap _param3) {
-				super.onPageStarted(_param1, _param2, _param3);
+			public void onPageStarted(WebView _view, String _url, Bitmap _favicon) {
+				super.onPageStarted(_view, _url, _favicon);
 			}
 			
 			@Override
-			public void onPageFinished(WebView _param1, String _param2) {
-				super.onPageFinished(_param1, _param2);
+			public void onPageFinished(WebView _view, String _url) {
+				super.onPageFinished(_view, _url);
 			}
 		});
 		
@@ -1301,8 +1300,7 @@ public class ReadActivity extends Activity {
 		
 		spinner_fs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				
 				// This is the same row-to-page table as spinner1; both must change together with
 				// listg.
@@ -1517,7 +1515,7 @@ public class ReadActivity extends Activity {
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {
+			public void onNothingSelected(AdapterView<?> _parent) {
 				
 			}
 		});
@@ -1531,8 +1529,7 @@ public class ReadActivity extends Activity {
 		
 		seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
-				final int _progressValue = _param2;
+			public void onProgressChanged(SeekBar _seekBar, int _progressValue, boolean _fromUser) {
 				if (_progressValue > 0) {
 					// Progress 0 maps to page 1 without reloading the page, so the view keeps
 					// whatever was shown before.
@@ -1544,7 +1541,7 @@ public class ReadActivity extends Activity {
 				}
 			}
 			@Override
-			public void onStartTrackingTouch(SeekBar _param1) {
+			public void onStartTrackingTouch(SeekBar _seekBar) {
 				// The charge happens once, when a drag starts, not for each page passed while
 				// dragging.
 				if (tokens > 0) {
@@ -1556,7 +1553,7 @@ public class ReadActivity extends Activity {
 				}
 			}
 			@Override
-			public void onStopTrackingTouch(SeekBar _param1) {
+			public void onStopTrackingTouch(SeekBar _seekBar) {
 				
 			}
 		});
@@ -1686,12 +1683,12 @@ public class ReadActivity extends Activity {
 		
 		_net_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2) {
+			public void onResponse(String _tag, String _response) {
 				
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				SketchwareUtil.showMessage(getApplicationContext(), "No Internet Connection");
 			}
 		};
@@ -1702,7 +1699,7 @@ public class ReadActivity extends Activity {
 			}
 			
 			@Override
-			public void onAdFailedToLoad(int _param1) {
+			public void onAdFailedToLoad(int _errorCode) {
 			}
 			
 			@Override
