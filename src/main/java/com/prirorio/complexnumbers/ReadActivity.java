@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
@@ -1568,7 +1569,7 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								back_btn.setBackgroundColor(0x00000000);
+								back_btn.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -1599,7 +1600,7 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								fullscreen.setBackgroundColor(0x00000000);
+								fullscreen.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -1661,7 +1662,7 @@ public class ReadActivity extends Activity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								forward_btn.setBackgroundColor(0x00000000);
+								forward_btn.setBackgroundColor(Color.TRANSPARENT);
 							}
 						});
 					}
@@ -1744,7 +1745,7 @@ public class ReadActivity extends Activity {
 		
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tx = (TextView) super.getView(position, convertView, parent);
-			tx.setTextColor(0xFF000000);
+			tx.setTextColor(Color.BLACK);
 			tx.setTextSize(13);
 			tx.setHeight(80);
 			return tx;
@@ -1753,7 +1754,7 @@ public class ReadActivity extends Activity {
 		@Override
 		public View getDropDownView(int position, View convertView, ViewGroup parent) {
 			TextView tx = (TextView) super.getDropDownView(position, convertView, parent);
-			tx.setTextColor(0xFF000000);
+			tx.setTextColor(Color.BLACK);
 			tx.setTextSize(13);
 			tx.setHeight(80);
 			return tx;
@@ -1765,7 +1766,7 @@ public class ReadActivity extends Activity {
 		
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView tx = (TextView) super.getView(position, convertView, parent);
-			tx.setTextColor(0xFF000000);
+			tx.setTextColor(Color.BLACK);
 			tx.setTextSize(13);
 			tx.setHeight(80);
 			return tx;
@@ -1774,7 +1775,7 @@ public class ReadActivity extends Activity {
 		@Override
 		public View getDropDownView(int position, View convertView, ViewGroup parent) {
 			TextView tx = (TextView) super.getDropDownView(position, convertView, parent);
-			tx.setTextColor(0xFF000000);
+			tx.setTextColor(Color.BLACK);
 			tx.setTextSize(13);
 			tx.setHeight(80);
 			return tx;
@@ -2204,7 +2205,7 @@ public class ReadActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						linearh_reward.setBackgroundColor(0x00000000);
+						linearh_reward.setBackgroundColor(Color.TRANSPARENT);
 						linearh_fabscoin.setBackgroundColor(0xFF2196F3);
 					}
 				});
