@@ -1999,11 +1999,11 @@ public class ReadActivity extends Activity {
 	 * Reports whether the package is installed; the lookup throws NameNotFoundException when it is
 	 * missing.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -2168,11 +2168,11 @@ public class ReadActivity extends Activity {
 	}
 	
 	
-	private boolean appInstalledOrNot2(String uri) {
+	private boolean appInstalledOrNot2(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {
